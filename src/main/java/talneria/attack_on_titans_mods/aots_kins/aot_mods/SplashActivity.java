@@ -185,10 +185,10 @@ public class SplashActivity extends AppCompatActivity {
                 }
                 try {
                     connection = (HttpsURLConnection) url.openConnection();
-                    connection.connect();
                     connection.setReadTimeout(READ_TIMEOUT);
                     connection.setConnectTimeout(CONNECTION_TIMEOUT);
                     connection.setRequestMethod("GET");
+                    connection.connect();
                 } catch (IOException e1) {
                     e1.printStackTrace();
                     return e1.toString();
