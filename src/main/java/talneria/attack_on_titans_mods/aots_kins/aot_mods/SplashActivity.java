@@ -50,8 +50,7 @@ public class SplashActivity extends AppCompatActivity {
     DataUrl dataUrl2;
 
     /**
-     * These static lists live as long as the process and are never cleared here, so every parse
-     * appends to them.
+     * These static lists live as long as the process; each parse clears them before filling them.
      */
     protected static List<DataUrl> data = new ArrayList<DataUrl>();
     public static ArrayList<DataUrl> groupData = new ArrayList<DataUrl>();
@@ -263,6 +262,8 @@ public class SplashActivity extends AppCompatActivity {
             try {
                 JSONObject jsonObject = new JSONObject(result);
                 JSONArray wallList = jsonObject.getJSONArray("wallpaperData");
+                data.clear();
+                groupData.clear();
 
                 for (int i = 0; i < wallList.length(); i++) {
                     JSONObject obj = wallList.getJSONObject(i);
@@ -302,7 +303,7 @@ public class SplashActivity extends AppCompatActivity {
                 }
 
 
-                // Groups and wallpapers are already appended by this point. A missing key here
+                // Groups and wallpapers are already filled by this point. A missing key here
                 // throws, so the lists stay filled but MainActivity is not opened.
                 JSONObject adsController = jsonObject.getJSONObject("AdsController");
                 AdsController adsControllerMedel = new AdsController();
@@ -342,8 +343,7 @@ public class SplashActivity extends AppCompatActivity {
     protected String buffToString(Reader reader, boolean isSaveFile) {
         String jsonString;
 
-        try {
-            BufferedReader buff = new BufferedReader(reader);
+        try (BufferedReader buff = new BufferedReader(reader)) {
 
             StringBuilder total = new StringBuilder();
             String line;
@@ -355,7 +355,7 @@ public class SplashActivity extends AppCompatActivity {
 
             jsonString = total.toString();
 
-            if (isSaveFile && !total.toString().equals(null)) {
+            if (isSaveFile && !total.toString().isEmpty()) {
                 writeJsonToFile(total.toString(), this);
             }
 
@@ -369,7 +369,9 @@ public class SplashActivity extends AppCompatActivity {
 
     private void oopenMainActivity() {
         Intent intent = new Intent(SplashActivity.this, MainActivity.class);
-        // Appends rather than replaces, so anything already in MainActivity's lists is kept.
+        // Replaces what an earlier parse left in MainActivity's lists.
+        MainActivity.data.clear();
+        MainActivity.groupData.clear();
         MainActivity.data.addAll(data);
         MainActivity.groupData.addAll(groupData);
         startActivity(intent);
@@ -387,6 +389,8 @@ public class SplashActivity extends AppCompatActivity {
             @Override
             public void run() {
                 Intent intent = new Intent(SplashActivity.this, MainActivity.class);
+                MainActivity.data.clear();
+                MainActivity.groupData.clear();
                 MainActivity.data.addAll(data);
                 MainActivity.groupData.addAll(groupData);
                 startActivity(intent);

@@ -51,11 +51,6 @@ public class SplashActivityTest {
         DriveServer.install(server.getRoot());
         sample = new String(Files.readAllBytes(new File("stubs/catalogue", CATALOGUE_ID).toPath()));
         context = RuntimeEnvironment.getApplication();
-        // The app never clears its static lists; each case starts from empty ones.
-        SplashActivity.data.clear();
-        SplashActivity.groupData.clear();
-        MainActivity.data.clear();
-        MainActivity.groupData.clear();
     }
 
     /** Launches SplashActivity and lets its catalogue load run through to the main thread. */
@@ -190,11 +185,15 @@ public class SplashActivityTest {
     }
 
     @Test
-    public void sameCatalogueParsedTwiceKeepsEachGroupOnce() throws Exception {
+    public void reopenedAppParsesCatalogueWithoutDuplicates() throws Exception {
         serve(sample);
         launch();
+        serve(renamedFirstGroup("Renamed"));
         launch();
 
-        assertEquals(2, SplashActivity.groupData.size());
+        assertEquals(3, MainActivity.data.size());
+        assertEquals(Arrays.asList("Renamed", "Scouts"),
+                Arrays.asList(MainActivity.groupData.get(0).grouName, MainActivity.groupData.get(1).grouName));
+        assertEquals(2, MainActivity.groupData.size());
     }
 }
