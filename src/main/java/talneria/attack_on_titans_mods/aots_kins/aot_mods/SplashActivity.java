@@ -61,7 +61,7 @@ public class SplashActivity extends AppCompatActivity {
      * never the one read back.
      */
     private final String ourDataFilename = "/goldwallpapers.json";
-    ImageView icon_spalsh;
+    ImageView icon_splash;
     /**
      * In milliseconds: 15 s to read and 10 s to connect.
      */
@@ -72,12 +72,12 @@ public class SplashActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash);
-        icon_spalsh = (ImageView) findViewById(R.id.icon_splash);
+        icon_splash = (ImageView) findViewById(R.id.icon_splash);
 
         AsyncFetch asyncFetch = new AsyncFetch();
         asyncFetch.execute();
 
-        icon_spalsh.setOnClickListener(new View.OnClickListener() {
+        icon_splash.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
             }
@@ -110,7 +110,7 @@ public class SplashActivity extends AppCompatActivity {
             public void onAdClosed() {
                 // Ad Closed
 
-                oopenMainActivity();
+                openMainActivity();
 
             }
 
@@ -119,14 +119,14 @@ public class SplashActivity extends AppCompatActivity {
             public void onApplicationLeft() {
                 // The user has left the app
 
-                oopenMainActivity();
+                openMainActivity();
 
             }
 
             @Override
             public void onAdLoadFailed(Exception e) {
                 // Ad Failed to load Ad
-                oopenMainActivity();
+                openMainActivity();
             }
 
 
@@ -141,16 +141,16 @@ public class SplashActivity extends AppCompatActivity {
      */
     private boolean isNetworkAvailable(Context context) {
 
-        int arr[] = {ConnectivityManager.TYPE_MOBILE, ConnectivityManager.TYPE_WIFI};
+        int networkTypes[] = {ConnectivityManager.TYPE_MOBILE, ConnectivityManager.TYPE_WIFI};
 
         try {
             ConnectivityManager connectivity = (ConnectivityManager) context.getSystemService(CONNECTIVITY_SERVICE);
 
-            for (int anArr : arr) {
+            for (int networkType : networkTypes) {
 
                 NetworkInfo netInfo = connectivity.getActiveNetworkInfo();
 
-                if (netInfo != null && netInfo.getType() == anArr) {
+                if (netInfo != null && netInfo.getType() == networkType) {
 
                     return true;
                 }
@@ -267,36 +267,36 @@ public class SplashActivity extends AppCompatActivity {
 
                 for (int i = 0; i < wallList.length(); i++) {
                     JSONObject obj = wallList.getJSONObject(i);
-                    DataUrl groups = new DataUrl();
-                    groups.grouIndex = obj.getInt("group_index");
-                    groups.grouName = obj.getString("group_name");
-                    groups.grouWallUrl = obj.getString("group_icon");
+                    DataUrl group = new DataUrl();
+                    group.groupIndex = obj.getInt("group_index");
+                    group.groupName = obj.getString("group_name");
+                    group.groupWallUrl = obj.getString("group_icon");
 
                     JSONArray gpArr = obj.getJSONArray("wallpapers");
                     int walCount = 0;
 
                     for (int j = 0; j < gpArr.length(); j++) {
                         walCount++;
-                        JSONObject objChlid = gpArr.getJSONObject(j);
-                        DataUrl walls = new DataUrl();
+                        JSONObject objChild = gpArr.getJSONObject(j);
+                        DataUrl wallpaper = new DataUrl();
                         // Wallpapers take the index of their parent group so they can be matched
                         // to it later.
-                        walls.wallGroupIndex = obj.getInt("group_index");
-                        walls.wallIndex = objChlid.getInt("wallpaper_index");
-                        walls.wallName = objChlid.getString("wallpaper_name");
-                        walls.wallSite = objChlid.getString("wallpaper_site_name");
-                        walls.wallSiteUrl = objChlid.getString("wallpaper_site_url");
-                        walls.wallURL = objChlid.getString("wallpaper_url");
+                        wallpaper.wallGroupIndex = obj.getInt("group_index");
+                        wallpaper.wallIndex = objChild.getInt("wallpaper_index");
+                        wallpaper.wallName = objChild.getString("wallpaper_name");
+                        wallpaper.wallSite = objChild.getString("wallpaper_site_name");
+                        wallpaper.wallSiteUrl = objChild.getString("wallpaper_site_url");
+                        wallpaper.wallURL = objChild.getString("wallpaper_url");
 
 
-                        data.add(walls);
+                        data.add(wallpaper);
                     }
 
                     // Equals the length of this group's "wallpapers" array.
-                    groups.goupCollectionSize = walCount;
+                    group.groupCollectionSize = walCount;
                     // Whether a repeated group is skipped depends on DataUrl's equals.
-                    if (!groupData.contains(groups)) {
-                        groupData.add(groups);
+                    if (!groupData.contains(group)) {
+                        groupData.add(group);
                     }
 
 
@@ -306,30 +306,30 @@ public class SplashActivity extends AppCompatActivity {
                 // Groups and wallpapers are already filled by this point. A missing key here
                 // throws, so the lists stay filled but MainActivity is not opened.
                 JSONObject adsController = jsonObject.getJSONObject("AdsController");
-                AdsController adsControllerMedel = new AdsController();
-                adsControllerMedel.BannerAdmob = adsController.getString("BannerAdmob");
-                adsControllerMedel.BannerFacebook = adsController.getString("BannerFacebook");
-                adsControllerMedel.Cpa = adsController.getBoolean("Cpa");
-                adsControllerMedel.ImageUrl = adsController.getString("ImageUrl");
-                adsControllerMedel.InterstitialAdmob = adsController.getString("InterstitialAdmob");
-                adsControllerMedel.InterstitialFacebook = adsController.getString("InterstitialFacebook");
-                adsControllerMedel.LinkCpa = adsController.getString("LinkCpa");
-                adsControllerMedel.NativeAdmob = adsController.getString("NativeAdmob");
-                adsControllerMedel.NetworkAds = adsController.getString("NetworkAds");
-                adsControllerMedel.appdeal = adsController.getString("appdeal");
-                adsControllerMedel.unity_id = adsController.getString("unity_id");
-                adsControllerMedel.unity_banner = adsController.getString("unity_banner");
-                adsControllerMedel.unity_interstitial = adsController.getString("unity_interstitial");
-                adsControllerMedel.detailItemClickLimit = adsController.getInt("detailItemClickLimit");
-                adsControllerMedel.favItemClickLimit = adsController.getInt("favItemClickLimit");
-                adsControllerMedel.homeItemClickLimit = adsController.getInt("homeItemClickLimit");
-                adsControllerMedel.slideLimit = adsController.getInt("slideLimit");
+                AdsController adsControllerModel = new AdsController();
+                adsControllerModel.BannerAdmob = adsController.getString("BannerAdmob");
+                adsControllerModel.BannerFacebook = adsController.getString("BannerFacebook");
+                adsControllerModel.Cpa = adsController.getBoolean("Cpa");
+                adsControllerModel.ImageUrl = adsController.getString("ImageUrl");
+                adsControllerModel.InterstitialAdmob = adsController.getString("InterstitialAdmob");
+                adsControllerModel.InterstitialFacebook = adsController.getString("InterstitialFacebook");
+                adsControllerModel.LinkCpa = adsController.getString("LinkCpa");
+                adsControllerModel.NativeAdmob = adsController.getString("NativeAdmob");
+                adsControllerModel.NetworkAds = adsController.getString("NetworkAds");
+                adsControllerModel.appdeal = adsController.getString("appdeal");
+                adsControllerModel.unity_id = adsController.getString("unity_id");
+                adsControllerModel.unity_banner = adsController.getString("unity_banner");
+                adsControllerModel.unity_interstitial = adsController.getString("unity_interstitial");
+                adsControllerModel.detailItemClickLimit = adsController.getInt("detailItemClickLimit");
+                adsControllerModel.favItemClickLimit = adsController.getInt("favItemClickLimit");
+                adsControllerModel.homeItemClickLimit = adsController.getInt("homeItemClickLimit");
+                adsControllerModel.slideLimit = adsController.getInt("slideLimit");
 
 
                 // The ads config is saved before MainActivity starts so it can be read there.
-                FastSave.getInstance().saveObject(admob.KEY_ADS_CONFIG_NEW, adsControllerMedel);
+                FastSave.getInstance().saveObject(admob.KEY_ADS_CONFIG_NEW, adsControllerModel);
 
-                oopenMainActivity();
+                openMainActivity();
 
             } catch (JSONException e) {
 
@@ -367,7 +367,7 @@ public class SplashActivity extends AppCompatActivity {
         }
     }
 
-    private void oopenMainActivity() {
+    private void openMainActivity() {
         Intent intent = new Intent(SplashActivity.this, MainActivity.class);
         // Replaces what an earlier parse left in MainActivity's lists.
         MainActivity.data.clear();
@@ -399,12 +399,12 @@ public class SplashActivity extends AppCompatActivity {
         }, 2000);
     }
 
-    private void writeJsonToFile(String jsoN, Context context) {
+    private void writeJsonToFile(String json, Context context) {
         try {
             // openFileOutput takes a bare file name with no separators, which is why the
             // slash-free constant is used here. MODE_PRIVATE replaces any earlier copy.
             OutputStreamWriter out = new OutputStreamWriter(context.openFileOutput(ourDataFilenameNoSlash, MODE_PRIVATE));
-            out.write(jsoN);
+            out.write(json);
             out.close();
             Log.i("io", "Wrote file");
         } catch (IOException e) {

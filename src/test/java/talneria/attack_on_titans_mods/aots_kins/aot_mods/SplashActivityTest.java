@@ -89,10 +89,10 @@ public class SplashActivityTest {
 
     private static DataUrl group(int index, String name, String icon, int size) {
         DataUrl group = new DataUrl();
-        group.grouIndex = index;
-        group.grouName = name;
-        group.grouWallUrl = icon;
-        group.goupCollectionSize = size;
+        group.groupIndex = index;
+        group.groupName = name;
+        group.groupWallUrl = icon;
+        group.groupCollectionSize = size;
         return group;
     }
 
@@ -139,7 +139,7 @@ public class SplashActivityTest {
         SplashActivity activity = launch();
 
         assertEquals(MainActivity.class.getName(), nextScreen(activity));
-        assertEquals("Offline", MainActivity.groupData.get(0).grouName);
+        assertEquals("Offline", MainActivity.groupData.get(0).groupName);
     }
 
     @Test
@@ -158,7 +158,7 @@ public class SplashActivityTest {
         SplashActivity activity = launch();
 
         assertEquals(MainActivity.class.getName(), nextScreen(activity));
-        assertEquals("Offline", MainActivity.groupData.get(0).grouName);
+        assertEquals("Offline", MainActivity.groupData.get(0).groupName);
     }
 
     @Test
@@ -193,7 +193,7 @@ public class SplashActivityTest {
 
         assertEquals(3, MainActivity.data.size());
         assertEquals(Arrays.asList("Renamed", "Scouts"),
-                Arrays.asList(MainActivity.groupData.get(0).grouName, MainActivity.groupData.get(1).grouName));
+                Arrays.asList(MainActivity.groupData.get(0).groupName, MainActivity.groupData.get(1).groupName));
         assertEquals(2, MainActivity.groupData.size());
     }
 }

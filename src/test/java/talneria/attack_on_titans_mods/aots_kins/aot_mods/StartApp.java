@@ -33,7 +33,7 @@ public class StartApp {
         }
         System.out.println("Next screen: " + SplashActivityTest.nextScreen(splash));
         for (DataUrl group : MainActivity.groupData) {
-            System.out.println("  group " + group.grouIndex + " " + group.grouName + ": " + group.goupCollectionSize + " wallpapers");
+            System.out.println("  group " + group.groupIndex + " " + group.groupName + ": " + group.groupCollectionSize + " wallpapers");
         }
     }
 

@@ -7,10 +7,10 @@ import java.util.Objects;
  * fields).
  */
 public class DataUrl {
-    public int grouIndex;
-    public String grouName;
-    public String grouWallUrl;
-    public int goupCollectionSize;
+    public int groupIndex;
+    public String groupName;
+    public String groupWallUrl;
+    public int groupCollectionSize;
 
     public int wallGroupIndex;
     public int wallIndex;
@@ -24,8 +24,8 @@ public class DataUrl {
         if (this == o) return true;
         if (!(o instanceof DataUrl)) return false;
         DataUrl other = (DataUrl) o;
-        return grouIndex == other.grouIndex && goupCollectionSize == other.goupCollectionSize
-                && Objects.equals(grouName, other.grouName) && Objects.equals(grouWallUrl, other.grouWallUrl)
+        return groupIndex == other.groupIndex && groupCollectionSize == other.groupCollectionSize
+                && Objects.equals(groupName, other.groupName) && Objects.equals(groupWallUrl, other.groupWallUrl)
                 && wallGroupIndex == other.wallGroupIndex && wallIndex == other.wallIndex
                 && Objects.equals(wallName, other.wallName) && Objects.equals(wallSite, other.wallSite)
                 && Objects.equals(wallSiteUrl, other.wallSiteUrl) && Objects.equals(wallURL, other.wallURL);
@@ -33,7 +33,7 @@ public class DataUrl {
 
     @Override
     public int hashCode() {
-        return Objects.hash(grouIndex, grouName, grouWallUrl, goupCollectionSize,
+        return Objects.hash(groupIndex, groupName, groupWallUrl, groupCollectionSize,
                 wallGroupIndex, wallIndex, wallName, wallSite, wallSiteUrl, wallURL);
     }
 }
