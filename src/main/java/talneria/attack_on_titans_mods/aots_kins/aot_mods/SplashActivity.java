@@ -72,7 +72,7 @@ public class SplashActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash);
-        icon_splash = (ImageView) findViewById(R.id.icon_splash);
+        icon_splash = findViewById(R.id.icon_splash);
 
         AsyncFetch asyncFetch = new AsyncFetch();
         asyncFetch.execute();
@@ -273,10 +273,8 @@ public class SplashActivity extends AppCompatActivity {
                     group.groupWallUrl = obj.getString("group_icon");
 
                     JSONArray gpArr = obj.getJSONArray("wallpapers");
-                    int walCount = 0;
 
                     for (int j = 0; j < gpArr.length(); j++) {
-                        walCount++;
                         JSONObject objChild = gpArr.getJSONObject(j);
                         DataUrl wallpaper = new DataUrl();
                         // Wallpapers take the index of their parent group so they can be matched
@@ -292,8 +290,7 @@ public class SplashActivity extends AppCompatActivity {
                         data.add(wallpaper);
                     }
 
-                    // Equals the length of this group's "wallpapers" array.
-                    group.groupCollectionSize = walCount;
+                    group.groupCollectionSize = gpArr.length();
                     // Whether a repeated group is skipped depends on DataUrl's equals.
                     if (!groupData.contains(group)) {
                         groupData.add(group);
@@ -355,8 +352,8 @@ public class SplashActivity extends AppCompatActivity {
 
             jsonString = total.toString();
 
-            if (isSaveFile && !total.toString().isEmpty()) {
-                writeJsonToFile(total.toString(), this);
+            if (isSaveFile && !jsonString.isEmpty()) {
+                writeJsonToFile(jsonString, this);
             }
 
             return jsonString;
