@@ -3,7 +3,7 @@ package talneria.attack_on_titans_mods.aots_kins.aot_mods.func;
 import java.util.Objects;
 
 /**
- * One entry of the wallpaper catalogue: a group (the grou* fields) or a wallpaper (the wall*
+ * One entry of the wallpaper catalogue: a group (the group* fields) or a wallpaper (the wall*
  * fields).
  */
 public class DataUrl {
