@@ -385,13 +385,7 @@ public class SplashActivity extends AppCompatActivity {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                Intent intent = new Intent(SplashActivity.this, MainActivity.class);
-                MainActivity.data.clear();
-                MainActivity.groupData.clear();
-                MainActivity.data.addAll(data);
-                MainActivity.groupData.addAll(groupData);
-                startActivity(intent);
-                finish();
+                openMainActivity();
             }
         }, 2000);
     }
